@@ -6,7 +6,7 @@ package com.applovin.sdk;
 public class AppLovinAdService {
 
     /** No ad server answers, so every load fails with "no fill". */
-    public static final int NO_FILL = 204;
+    private static final int NO_FILL = 204;
 
     public void loadNextAd(AppLovinAdSize size, AppLovinAdLoadListener listener) {
         listener.failedToReceiveAd(NO_FILL);
