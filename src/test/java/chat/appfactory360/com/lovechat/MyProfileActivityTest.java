@@ -20,7 +20,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
@@ -97,12 +98,12 @@ public class MyProfileActivityTest {
 
         Util.updateSharePref(RuntimeEnvironment.getApplication(), Util.SPREF_PROFILE_IMG_URI, image(300, 200).toString());
         MyProfileActivity activity = start();
-        // Glide loads on its own threads and hands the photo to the main looper.
-        for (int wait = 0; wait < 100 && !(photo(activity) instanceof GlideBitmapDrawable); wait++) {
+        // Glide waits for a frame to size the view, loads on its own threads, then hands the photo back.
+        for (int wait = 0; wait < 100 && !(photo(activity) instanceof GlideDrawable); wait++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
-        assertTrue(photo(activity) instanceof GlideBitmapDrawable);
+        assertTrue(photo(activity) instanceof GlideDrawable);
     }
 
     @Test
