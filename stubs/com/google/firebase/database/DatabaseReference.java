@@ -3,13 +3,14 @@ package com.google.firebase.database;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Stand-in for Firebase Realtime Database: a path in the in-memory tree of FirebaseDatabase.
  */
 public class DatabaseReference {
 
-    private static long lastPushId;
+    private static final AtomicLong lastPushId = new AtomicLong();
 
     private final FirebaseDatabase database;
     private final String[] path;
@@ -32,9 +33,7 @@ public class DatabaseReference {
 
     /** A child under a new unique key; keys sort in the order they were made. */
     public DatabaseReference push() {
-        synchronized (DatabaseReference.class) {
-            return child(String.format("-%019d", ++lastPushId));
-        }
+        return child(String.format("-%019d", lastPushId.incrementAndGet()));
     }
 
     @SuppressWarnings("unchecked")
