@@ -39,14 +39,14 @@ public class MyProfileActivity extends AppCompatActivity{
     Button changeButton;
 
     /**
-     * Either the stored URI string or the "default_image" sentinel from Util. It is read once in
-     * onCreate and is not refreshed by Save.
+     * Either the stored URI string or the "default_image" sentinel from Util. It is read in
+     * onCreate and refreshed by Save.
      */
     String curr_pImage;
 
     /**
-     * Set by startCamera before the capture starts, or by the gallery result. Save stores its
-     * string form.
+     * Set by startCamera before the capture starts, or by the gallery result, and kept across
+     * recreation. Save stores its string form.
      */
     Uri photoUri;
     private static final int GALLERY_IMAGE_REQUEST = 1;
@@ -70,6 +70,10 @@ public class MyProfileActivity extends AppCompatActivity{
         savePhoto = (Button) findViewById(R.id.savePhoto);
         changeButton = (Button) findViewById(R.id.changeButton);
         saveCancelLayout = (LinearLayout) findViewById(R.id.saveCancel);
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable("photoUri");
+            file = (File) savedInstanceState.getSerializable("file");
+        }
 
         // ads
         // applovin
@@ -131,6 +135,7 @@ public class MyProfileActivity extends AppCompatActivity{
                 changeButton.setVisibility(View.VISIBLE);
                 //saving photo
                 Util.updateSharePref(getApplicationContext(),Util.SPREF_PROFILE_IMG_URI,photoUri.toString());
+                curr_pImage = photoUri.toString();
 
 
             }
@@ -202,6 +207,13 @@ public class MyProfileActivity extends AppCompatActivity{
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", photoUri);
+        outState.putSerializable("file", file);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
@@ -212,6 +224,9 @@ public class MyProfileActivity extends AppCompatActivity{
             changeButton.setVisibility(View.INVISIBLE);
 
             photoUri = data.getData();
+            if (Build.VERSION.SDK_INT >= 19 && (data.getFlags() & Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION) != 0) {
+                getContentResolver().takePersistableUriPermission(photoUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            }
 
 
         }
@@ -223,8 +238,11 @@ public class MyProfileActivity extends AppCompatActivity{
             saveImage(photoUri);
 
         }
-        // Outside both branches, so it also runs on a cancelled result and shows whatever photoUri
-        // already holds.
+        else if (requestCode == CAMERA_IMAGE_REQUEST) {
+            // nothing was written to the capture file
+            photoUri = null;
+        }
+        // Outside the branches, so a cancelled gallery result shows whatever photoUri already holds.
         if (photoUri != null) {
             // display profileImage
             System.out.println(photoUri);

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -116,30 +117,40 @@ public class MyProfileActivityTest {
         Intent picker = chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
 
-        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(image(300, 200)));
+        Uri picked = image(300, 200);
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(picked)
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION));
         assertEditing(activity, true);
         assertEquals(300, photo(activity).getIntrinsicWidth());
+        // The read grant is kept, so the stored photo still loads after a restart.
+        assertEquals(picked, activity.getContentResolver().getPersistedUriPermissions().get(0).getUri());
     }
 
     @Test
     public void cameraAsksForStorageAndCameraThenSavesAScaledCopy() throws Exception {
-        MyProfileActivity activity = start();
+        ActivityController<MyProfileActivity> controller = Robolectric.buildActivity(MyProfileActivity.class).setup();
+        MyProfileActivity activity = controller.get();
         choose(activity, DialogInterface.BUTTON_NEGATIVE);
         assertAskedFor(activity, 2, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         choose(activity, DialogInterface.BUTTON_NEGATIVE);
         Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        assertEquals("chat.appfactory360.com.lovechat.provider", ((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getAuthority());
+        Uri target = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("chat.appfactory360.com.lovechat.provider", target.getAuthority());
 
+        // The screen may be recreated while the camera is in front; the result reaches the new one.
+        activity = controller.recreate().get();
         // The camera writes its photo to the file behind the URI; the media store keeps the copy.
         image(new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), MyProfileActivity.FILE_NAME), 2400, 1600);
-        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+        shadowOf(activity).callOnActivityResult(3, Activity.RESULT_OK, null);
 
         assertEditing(activity, true);
         // Robolectric's MediaStore reads every image as 100 x 100, so the scaling is tested below.
         assertEquals(MyProfileActivity.FILE_NAME, shadowOf(activity.getContentResolver()).getInsertStatements()
                 .get(0).getContentValues().getAsString(MediaStore.Images.Media.DISPLAY_NAME));
         assertEquals(2400, photo(activity).getIntrinsicWidth());
+        activity.findViewById(R.id.savePhoto).performClick();
+        assertEquals(target.toString(), Util.getUserProfileUri(activity));
     }
 
     @Test
