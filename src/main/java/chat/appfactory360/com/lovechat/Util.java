@@ -48,14 +48,14 @@ public class Util {
      * commit writes synchronously, so the value can be read back as soon as this returns.
      */
     public static void updateSharePref(Context context,String editorValue,String newValue){
-        pref = context.getSharedPreferences(PREF_APP_NAME, 0);
+        pref = context.getSharedPreferences(PREF_APP_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString(editorValue,newValue);
         editor.commit();
     }
     public static String getUserProfileUri(Context context){
 
-        pref = context.getSharedPreferences(PREF_APP_NAME, 0);
+        pref = context.getSharedPreferences(PREF_APP_NAME, Context.MODE_PRIVATE);
         // "notfound" marks an absent key and is turned into the "default_image" sentinel that
         // MyProfileActivity checks.
         String img_uri = pref.getString(SPREF_PROFILE_IMG_URI,"notfound");
@@ -66,7 +66,7 @@ public class Util {
         return img_uri;
     }
     public static Intent shareTheApp(Context context){
-        pref = context.getSharedPreferences(PREF_APP_NAME, 0);
+        pref = context.getSharedPreferences(PREF_APP_NAME, Context.MODE_PRIVATE);
         // Falls back to this app's own package name when no share package has been stored.
         String value = pref.getString(WelcomeActivity.SHARE_APP_NAME,context.getPackageName());
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -113,7 +113,7 @@ public class Util {
      * the free hearts.
      */
     public static int getUserHeartsCount(Context context){
-        pref = context.getSharedPreferences(PREF_APP_NAME, 0);
+        pref = context.getSharedPreferences(PREF_APP_NAME, Context.MODE_PRIVATE);
         editor = pref.edit();
         return pref.getInt(HEARTS_COUNT,-1);
     }
@@ -124,7 +124,7 @@ public class Util {
      */
     private static final String HEARTS_COUNT = "hearts_count";
     public static void updateUserHeartsBalance(Context context, int newHeartsBalance){
-        pref = context.getSharedPreferences(PREF_APP_NAME, 0);
+        pref = context.getSharedPreferences(PREF_APP_NAME, Context.MODE_PRIVATE);
         editor = pref.edit();
         editor.putInt(HEARTS_COUNT,newHeartsBalance);
         editor.commit();
@@ -154,19 +154,19 @@ public class Util {
     }
 
     public static int getPrefIntegerKeyValue(Context context,String key){
-        pref = context.getSharedPreferences(PREF_APP_NAME, 0);
+        pref = context.getSharedPreferences(PREF_APP_NAME, Context.MODE_PRIVATE);
         // An absent key returns 1, not 0.
         int value = pref.getInt(key,1);
         return value;
     }
     public static String getPrefStringKeyValue(Context context,String key){
-        pref = context.getSharedPreferences(PREF_APP_NAME, 0);
+        pref = context.getSharedPreferences(PREF_APP_NAME, Context.MODE_PRIVATE);
         // An absent key returns "notfound", the same sentinel getUserProfileUri checks.
         String value = pref.getString(key,"notfound");
         return value;
     }
     public static void updatePrefIntegerKeyValue(Context context,String key,int newValue){
-        pref = context.getSharedPreferences(PREF_APP_NAME, 0);
+        pref = context.getSharedPreferences(PREF_APP_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putInt(key,newValue);
         editor.commit();

@@ -134,7 +134,7 @@ public class WelcomeActivity extends Activity  implements AdapterView.OnItemSele
 
 
         // update shared Pref first to get the value
-        pref =  getApplicationContext().getSharedPreferences(PREF_NAME, 0);
+        pref =  getApplicationContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         editor = pref.edit();
 
         // "not found" with a space is this screen's own sentinel, different from Util's

@@ -40,7 +40,7 @@ public class UtilTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("?id=chat.appfactory360.com.lovechat"));
 
-        app.getSharedPreferences("LoveChat", 0).edit().putString(WelcomeActivity.SHARE_APP_NAME, "com.example.other").commit();
+        app.getSharedPreferences("LoveChat", Context.MODE_PRIVATE).edit().putString(WelcomeActivity.SHARE_APP_NAME, "com.example.other").commit();
         assertTrue(Util.shareTheApp(app).getStringExtra(Intent.EXTRA_TEXT).endsWith("?id=com.example.other"));
     }
 
