@@ -63,13 +63,13 @@ public class MyProfileActivity extends AppCompatActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_profile);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        profileImage = (ImageView) findViewById(R.id.userImage);
-        cancelBtn = (Button) findViewById(R.id.cancelSave);
-        savePhoto = (Button) findViewById(R.id.savePhoto);
-        changeButton = (Button) findViewById(R.id.changeButton);
-        saveCancelLayout = (LinearLayout) findViewById(R.id.saveCancel);
+        profileImage = findViewById(R.id.userImage);
+        cancelBtn = findViewById(R.id.cancelSave);
+        savePhoto = findViewById(R.id.savePhoto);
+        changeButton = findViewById(R.id.changeButton);
+        saveCancelLayout = findViewById(R.id.saveCancel);
         if (savedInstanceState != null) {
             photoUri = savedInstanceState.getParcelable("photoUri");
             file = (File) savedInstanceState.getSerializable("file");

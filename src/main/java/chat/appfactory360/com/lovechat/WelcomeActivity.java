@@ -111,7 +111,7 @@ public class WelcomeActivity extends Activity  implements AdapterView.OnItemSele
 
         setContentView(R.layout.activity_splash);
 
-        Spinner staticSpinner = (Spinner) findViewById(R.id.static_spinner);
+        Spinner staticSpinner = findViewById(R.id.static_spinner);
         staticSpinner.setOnItemSelectedListener(this);
 
         ArrayAdapter<CharSequence> staticAdapter = ArrayAdapter
@@ -130,7 +130,7 @@ public class WelcomeActivity extends Activity  implements AdapterView.OnItemSele
         staticSpinner.setAdapter(staticAdapter);
 
 
-        username = (EditText) findViewById(R.id.userName);
+        username = findViewById(R.id.userName);
 
 
         // update shared Pref first to get the value
@@ -201,15 +201,15 @@ public class WelcomeActivity extends Activity  implements AdapterView.OnItemSele
 
         // setting the spark button and ripple view
 
-        RippleBackground rippleBackground=(RippleBackground)findViewById(R.id.content);
+        RippleBackground rippleBackground=findViewById(R.id.content);
 
-        SparkButton button = (SparkButton) findViewById(R.id.centerImage);
+        SparkButton button = findViewById(R.id.centerImage);
 
         rippleBackground.startRippleAnimation();
 
         button.playAnimation();
 
-        Button join = (Button) findViewById(R.id.btn_send);
+        Button join = findViewById(R.id.btn_send);
         // Checks run in order: empty name, then the "Select" language placeholder, then Appnext,
         // then AppLovin, then a direct start. Both ad branches rely on their close callbacks to
         // continue.
