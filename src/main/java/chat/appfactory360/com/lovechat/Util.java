@@ -77,9 +77,7 @@ public class Util {
 
     }
     public static boolean isInternetConnected(Context context){
-        ConnectionDetector cd;
-        cd = new ConnectionDetector(context);
-        if(cd.isConnectingToInternet()){
+        if(new ConnectionDetector(context).isConnectingToInternet()){
             return true;
         }
         else{
@@ -131,17 +129,16 @@ public class Util {
 
     }
     public static void showEarnDialogBox(final Context context){
-        final Context context1 = context;
         // The builder needs a context that can show a dialog window. The activity start below goes
         // through the application context.
-        AlertDialog.Builder builder = new AlertDialog.Builder(context1);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("0 Hearts Balance").setMessage("Earn Some Hearts Balance to continue enjoy chatting.").setPositiveButton("EARN", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                Intent earnIntent = new Intent(context1,ShopActivity.class);
+                Intent earnIntent = new Intent(context,ShopActivity.class);
                 // starting intent with flag from application context
                 earnIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context1.getApplicationContext().startActivity(earnIntent);
+                context.getApplicationContext().startActivity(earnIntent);
             }
         }).setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
             @Override
@@ -156,14 +153,12 @@ public class Util {
     public static int getPrefIntegerKeyValue(Context context,String key){
         pref = context.getSharedPreferences(PREF_APP_NAME, Context.MODE_PRIVATE);
         // An absent key returns 1, not 0.
-        int value = pref.getInt(key,1);
-        return value;
+        return pref.getInt(key,1);
     }
     public static String getPrefStringKeyValue(Context context,String key){
         pref = context.getSharedPreferences(PREF_APP_NAME, Context.MODE_PRIVATE);
         // An absent key returns "notfound", the same sentinel getUserProfileUri checks.
-        String value = pref.getString(key,"notfound");
-        return value;
+        return pref.getString(key,"notfound");
     }
     public static void updatePrefIntegerKeyValue(Context context,String key,int newValue){
         pref = context.getSharedPreferences(PREF_APP_NAME, Context.MODE_PRIVATE);
