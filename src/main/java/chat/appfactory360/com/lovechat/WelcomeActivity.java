@@ -46,7 +46,7 @@ import java.util.concurrent.ExecutionException;
 public class WelcomeActivity extends Activity  implements AdapterView.OnItemSelectedListener {
 
     AppLovinInterstitialAdDialog adDialog;
-    Bundle savedInsatnce;
+    Bundle savedInstance;
     EditText username;
     private String name;
     SharedPreferences pref;
@@ -65,7 +65,7 @@ public class WelcomeActivity extends Activity  implements AdapterView.OnItemSele
     /**
      * Set only by onItemSelected and compared with "Select" when Join is pressed.
      */
-    private String langugageSelected;
+    private String languageSelected;
 
     // starApp Activity
     Activity activ;
@@ -82,7 +82,7 @@ public class WelcomeActivity extends Activity  implements AdapterView.OnItemSele
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        savedInsatnce = savedInstanceState;
+        savedInstance = savedInstanceState;
         activ = this;
         context = getApplicationContext();
 
@@ -226,7 +226,7 @@ public class WelcomeActivity extends Activity  implements AdapterView.OnItemSele
                             .setAction("Action", null).show();
 
 
-                } else if(langugageSelected.equalsIgnoreCase("Select")){
+                } else if(languageSelected.equalsIgnoreCase("Select")){
                     // snackbar for showing user need a language preference
                     Snackbar.make(v, "Select your language preference", Snackbar.LENGTH_SHORT)
                             .setAction("Action", null).show();
@@ -254,11 +254,11 @@ public class WelcomeActivity extends Activity  implements AdapterView.OnItemSele
     }
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position,long id) {
-        langugageSelected = parent.getItemAtPosition(position).toString();
+        languageSelected = parent.getItemAtPosition(position).toString();
 
         // "Select" is the spinner's placeholder entry and is never stored as user_lang.
-        if(!langugageSelected.equalsIgnoreCase("Select")){
-            editor.putString("user_lang", langugageSelected);
+        if(!languageSelected.equalsIgnoreCase("Select")){
+            editor.putString("user_lang", languageSelected);
             editor.commit();
         }
 
@@ -357,7 +357,7 @@ public class WelcomeActivity extends Activity  implements AdapterView.OnItemSele
 
                             Log.i("TAG", "I am here");
                             // Uses the savedInstanceState captured in onCreate.
-                            StartAppAd.showSplash(activ, savedInsatnce);
+                            StartAppAd.showSplash(activ, savedInstance);
                         }else {
                             StartAppAd.disableSplash();
                         }
